@@ -37,7 +37,7 @@ public class Operations {
      * no".
      */
     public static void sendClickableText(Player player){
-        Language language = Voting.getLanguage();
+        Language language = Voting.getInstance().getLanguage();
 
         TextComponent YES = new TextComponent(coloredMessages(language.getMessage("clickable.first.message")));
         YES.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/voting yes"));
@@ -64,8 +64,8 @@ public class Operations {
      * CoreState names exactly, or valueOf throws.
      */
     public static CoreState getCoreState(Integer slot){
-        for(String STATE: Voting.getLanguage().getConfig().getConfigurationSection("GUI.GUIItems.state").getKeys(false)){
-            if(Voting.getLanguage().getInt("GUI.GUIItems.state." + STATE + ".slot") == slot) return CoreState.valueOf(STATE);
+        for(String STATE: Voting.getInstance().getLanguage().getConfig().getConfigurationSection("GUI.GUIItems.state").getKeys(false)){
+            if(Voting.getInstance().getLanguage().getInt("GUI.GUIItems.state." + STATE + ".slot") == slot) return CoreState.valueOf(STATE);
         }
         return null;
     }

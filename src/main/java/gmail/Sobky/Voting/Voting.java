@@ -27,9 +27,11 @@ import gmail.Sobky.Voting.Listeners.InventoryListeners;
 import gmail.Sobky.Voting.Listeners.SignListeners;
 import gmail.Sobky.Voting.Messages.Language;
 import gmail.Sobky.Voting.Signs.Signs;
+import gmail.Sobky.Voting.Titles.TitlesVersion;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -69,6 +71,9 @@ public class Voting extends JavaPlugin {
     
     // ActionBar
     private ActionBar actionBar;
+    
+    // Logger
+    public final Logger logger = Logger.getLogger("Minecraft");
     
     /**
      * onEnable
@@ -395,6 +400,14 @@ public class Voting extends JavaPlugin {
     public ActionBar getActionBar(){
         // Null if onEnable returned before this was loaded.
         return actionBar;
+    }
+    
+    /**
+     * Get the ActionBar as a TitlesVersion, where the running server's class is one.
+     * @return TitlesVersion | null
+     */
+    public TitlesVersion getActionbar(){
+        return actionBar instanceof TitlesVersion ? (TitlesVersion) actionBar : null;
     }
     
 }

@@ -16,7 +16,7 @@ public class InventorySetUp {
 
     public InventorySetUp(Player player, Integer lines, String type){
         this.ownerOfInventory = player;
-        this.language = Voting.getLanguage();
+        this.language = Voting.getInstance().getLanguage();
         createInventory(lines, type);
     }
 

@@ -1,6 +1,7 @@
-package gmail.Sobky.Voting.Titles;
+package gmail.Sobky.Voting.ActionBar;
 
 import gmail.Sobky.Voting.Messages.Messages;
+import gmail.Sobky.Voting.Titles.TitlesVersion;
 
 import net.minecraft.server.v1_9_R1.IChatBaseComponent;
 import net.minecraft.server.v1_9_R1.PacketPlayOutChat;
@@ -14,7 +15,12 @@ import org.bukkit.entity.Player;
  * Sends titles, action bar text and clickable vote prompts as NMS packets. The imports and
  * CraftPlayer casts tie this class to a v1_9_R1 server, and each method expects an online player.
  */
-public class TitlesVersion_v1_9_R1 implements TitlesVersion {
+public class ActionBar_1_9_R1 implements TitlesVersion, ActionBar {
+    @Override
+    public void sendActionBar(Player player, String message) {
+        sendBar(player, message);
+    }
+
     @Override
     public void sendTitlesWithouReplacing(Player player, String headTitle, String subTitle){
         // The three 20s are fade-in, stay and fade-out in ticks, one second each at 20 ticks per

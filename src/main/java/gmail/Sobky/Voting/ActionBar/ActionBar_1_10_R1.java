@@ -1,20 +1,26 @@
-package gmail.Sobky.Voting.Titles;
+package gmail.Sobky.Voting.ActionBar;
 
 import gmail.Sobky.Voting.Messages.Messages;
+import gmail.Sobky.Voting.Titles.TitlesVersion;
 
-import net.minecraft.server.v1_11_R1.IChatBaseComponent;
-import net.minecraft.server.v1_11_R1.PacketPlayOutChat;
-import net.minecraft.server.v1_11_R1.PacketPlayOutTitle;
+import net.minecraft.server.v1_10_R1.IChatBaseComponent;
+import net.minecraft.server.v1_10_R1.PacketPlayOutChat;
+import net.minecraft.server.v1_10_R1.PacketPlayOutTitle;
 
 import org.bukkit.ChatColor;
-import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 /**
- * Sends titles, action-bar text and clickable vote prompts through the v1_11_R1 packet classes,
+ * Sends titles, action-bar text and clickable vote prompts through the v1_10_R1 packet classes,
  * building chat JSON by string substitution.
  */
-public class TitlesVersion_v1_11_R1 implements TitlesVersion {
+public class ActionBar_1_10_R1 implements TitlesVersion, ActionBar {
+    @Override
+    public void sendActionBar(Player player, String message) {
+        sendBar(player, message);
+    }
+
     @Override
     public void sendTitlesWithouReplacing(Player P, String titles_influenced, String titles_influenced_smaller) {
 
@@ -33,6 +39,7 @@ public class TitlesVersion_v1_11_R1 implements TitlesVersion {
 
         // Chat position 2 shows the text in the action bar above the hotbar, not in the chat log.
         PacketPlayOutChat bar = new PacketPlayOutChat(endOfTimer, (byte) 2);
+
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(bar);
 
     }
@@ -44,11 +51,13 @@ public class TitlesVersion_v1_11_R1 implements TitlesVersion {
         IChatBaseComponent endOfTimer = IChatBaseComponent.ChatSerializer.a("{\"text\": \"{message}\"}".replace("{message}", ChatColor.translateAlternateColorCodes('&', textInBar.replace(stringToRaplace, replace))));
 
         PacketPlayOutChat bar = new PacketPlayOutChat(endOfTimer, (byte) 2);
+
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(bar);
     }
 
     @Override
     public void sendRawMsg(Player pToSend, Player startedPlayer, String type, String world) {
+
         // The message needs at least two "/voting/" separators. With fewer, or with one at the
         // very end (split drops trailing empty parts), msg[2] is missing and an
         // ArrayIndexOutOfBoundsException is thrown.

@@ -1,6 +1,7 @@
-package gmail.Sobky.Voting.Titles;
+package gmail.Sobky.Voting.ActionBar;
 
 import gmail.Sobky.Voting.Messages.Messages;
+import gmail.Sobky.Voting.Titles.TitlesVersion;
 
 import net.minecraft.server.v1_9_R2.IChatBaseComponent;
 import net.minecraft.server.v1_9_R2.PacketPlayOutTitle;
@@ -13,7 +14,12 @@ import org.bukkit.entity.Player;
  * are fully qualified because only those two NMS types are imported. The class works only where
  * the v1_9_R2 packages exist.
  */
-public class TitlesVersion_v1_9_R2 implements TitlesVersion {
+public class ActionBar_1_9_R2 implements TitlesVersion, ActionBar {
+    @Override
+    public void sendActionBar(Player player, String message) {
+        sendBar(player, message);
+    }
+
     @Override
     public void sendTitlesWithouReplacing(Player player, String headTitle, String subTitle){
         // The three 20s are fade-in, stay and fade-out in ticks, one second each. Text is inserted

@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit API (not served here): what a player sees with an inventory open.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public class InventoryView {
+    private final HumanEntity player;
+    private final Inventory top;
+    private final Inventory bottom;
+    private final String title;
+
+    public InventoryView(HumanEntity player, Inventory top, Inventory bottom, String title) {
+        this.player = player;
+        this.top = top;
+        this.bottom = bottom;
+        this.title = title;
+    }
+
+    public HumanEntity getPlayer() { return player; }
+    public Inventory getTopInventory() { return top; }
+    public Inventory getBottomInventory() { return bottom; }
+    public String getTitle() { return title; }
+
+    /** The inventory a raw slot number of this view lies in. */
+    public Inventory getInventory(int rawSlot) {
+        return rawSlot < top.getSize() ? top : bottom;
+    }
+
+    /** The slot number within getInventory(rawSlot). */
+    public int convertSlot(int rawSlot) {
+        return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize();
+    }
+}
