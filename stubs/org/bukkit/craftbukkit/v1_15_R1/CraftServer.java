@@ -130,10 +130,10 @@ public class CraftServer implements Server {
 
     /** Carries out one input line; false when the server is to stop. */
     public boolean handle(String input) {
-        String line = input.trim();
-        if (line.isEmpty() || line.startsWith("#")) return true;
+        String line = input.replaceAll("^\\s+|[\\r\\n]+$", "");
+        if (line.trim().isEmpty() || line.startsWith("#")) return true;
         try {
-            if (line.equals("stop")) return false;
+            if (line.trim().equals("stop")) return false;
             int colon = line.indexOf(": /");
             if (colon > 0 && !line.substring(0, colon).contains(" ")) {
                 String name = line.substring(0, colon);
@@ -211,6 +211,10 @@ public class CraftServer implements Server {
         PluginCommand command = getPluginCommand(words[0]);
         if (command == null) {
             if (sender instanceof Player) sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            return;
+        }
+        if (!command.getPlugin().isEnabled()) {
+            sender.sendMessage("Cannot execute command '" + words[0] + "' in plugin " + command.getPlugin().getName() + " - plugin is disabled.");
             return;
         }
         try {
