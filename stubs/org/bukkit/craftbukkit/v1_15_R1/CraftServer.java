@@ -124,7 +124,7 @@ public class CraftServer implements Server {
     }
 
     public void print(String line) {
-        out.println(line);
+        out.println(line.replaceAll("\\s+$", ""));
         out.flush();
     }
 

@@ -2,6 +2,8 @@
 // block keeps its four lines.
 package org.bukkit.craftbukkit.v1_15_R1.block;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -58,6 +60,8 @@ public class CraftBlock implements Block {
     void setLines(String[] newLines) {
         if (java.util.Arrays.equals(lines, newLines)) return;
         lines = newLines.clone();
-        server.print("[sign " + x + " " + y + " " + z + "] " + String.join(" | ", net.md_5.bungee.api.ChatColor.stripColor(String.join("\n", lines)).split("\n", -1)));
+        StringBuilder text = new StringBuilder("[sign " + x + " " + y + " " + z + "]");
+        for (int i = 0; i < lines.length; i++) text.append(i == 0 ? " " : " | ").append(ChatColor.stripColor(lines[i]));
+        server.print(text.toString());
     }
 }

@@ -58,7 +58,7 @@ public class CraftBossBar implements BossBar {
     public String takeChange() {
         if (!changed) return null;
         changed = false;
-        return ("[bossbar] " + ChatColor.stripColor(title) + " (" + String.format(java.util.Locale.ROOT, "%.2f", progress) + ") seen by "
-                + players.stream().map(Player::getName).collect(Collectors.joining(", "))).trim();
+        return "[bossbar] " + ChatColor.stripColor(title) + " (" + String.format(java.util.Locale.ROOT, "%.2f", progress) + ") seen by "
+                + players.stream().map(Player::getName).collect(Collectors.joining(", "));
     }
 }
