@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
@@ -44,9 +45,8 @@ public class PluginManager {
                         method.invoke(listener, event);
                     } catch (IllegalAccessException | InvocationTargetException e) {
                         Throwable cause = e.getCause() == null ? e : e.getCause();
-                        Bukkit.getLogger().severe("Could not pass event " + event.getClass().getSimpleName() + " to "
-                                + listeners.get(listener).getName() + ": " + cause);
-                        cause.printStackTrace();
+                        Bukkit.getLogger().log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName()
+                                + " to " + listeners.get(listener).getName(), cause);
                     }
                 }
     }

@@ -4,7 +4,9 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Level;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
@@ -35,7 +37,11 @@ public class BukkitScheduler {
         currentTick++;
         for (BukkitTask task : new ArrayList<>(tasks)) {
             if (task.cancelled || task.nextRun > currentTick) continue;
-            task.runnable.run();
+            try {
+                task.runnable.run();
+            } catch (RuntimeException e) {
+                Bukkit.getLogger().log(Level.WARNING, "Task for " + task.owner.getName() + " generated an exception", e);
+            }
             if (task.period > 0) task.nextRun = currentTick + task.period;
             else task.cancel();
         }

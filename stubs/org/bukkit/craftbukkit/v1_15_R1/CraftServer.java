@@ -86,7 +86,10 @@ public class CraftServer implements Server {
         this.out = out;
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
-            public void publish(LogRecord record) { print(record.getMessage()); }
+            public void publish(LogRecord record) {
+                print(record.getMessage());
+                if (record.getThrown() != null) record.getThrown().printStackTrace(out);
+            }
             public void flush() { }
             public void close() { }
         });
