@@ -1,0 +1,10 @@
+// Stand-in for the server's internal classes (not served here).
+package net.minecraft.server.v1_12_R1;
+
+import net.minecraft.server.ChatPacket;
+
+public class PacketPlayOutChat extends ChatPacket {
+    public PacketPlayOutChat(IChatBaseComponent component, ChatMessageType type) {
+        super(component, type == ChatMessageType.GAME_INFO ? Place.ACTION_BAR : Place.CHAT);
+    }
+}
