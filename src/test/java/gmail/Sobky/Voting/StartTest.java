@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import gmail.Sobky.Voting.ActionBar.ActionBar_1_10_R1;
+
 import java.io.File;
 import java.util.List;
 
@@ -53,5 +55,6 @@ class StartTest {
         PluginServer server = new PluginServer(org.bukkit.craftbukkit.v1_10_R1.CraftServer::new, folder);
         List<String> out = server.run("join Alex op", "join Steve", "Alex: /voting DAY", "wait 1");
         assertTrue(out.contains("[actionbar Steve] ||||||||||"), out.toString());
+        assertTrue(Voting.getInstance().getActionBar() instanceof ActionBar_1_10_R1);
     }
 }
