@@ -28,10 +28,6 @@ public class BukkitScheduler {
             if (task.owner == plugin) task.cancel();
     }
 
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
     /** Lets one tick pass. */
     public void tick() {
         currentTick++;

@@ -221,7 +221,8 @@ public class CraftServer implements Server {
             return;
         }
         try {
-            String[] args = commandLine.trim().isEmpty() ? new String[0] : Arrays.copyOfRange(commandLine.trim().split(" +"), 1, commandLine.trim().split(" +").length);
+            String[] parts = commandLine.trim().split(" +");
+            String[] args = Arrays.copyOfRange(parts, 1, parts.length);
             if (!command.getExecutor().onCommand(sender, command, words[0], args))
                 for (String usage : command.getUsage().replace("<command>", words[0]).split("\n")) sender.sendMessage(usage);
         } catch (RuntimeException e) {
