@@ -110,8 +110,8 @@ public class WorkWithSigns {
                     Config.set("votingSign_" + numOfVotingSign + ".Z", locZ);
                     String world = location.getWorld().getName();
                     Config.set("votingSign_" + numOfVotingSign + ".World", world);
-                    // Stores the index just used, not a recount of the entries.
-                    Config.set("sumOfSigns",numOfVotingSign);
+                    // Counts the entries, so filling a gap below higher signs keeps every sign in.
+                    Config.set("sumOfSigns",Config.getInt("sumOfSigns")+1);
                     try {
                         Config.save("plugins/Voting/signs.yml/");
                     } catch (IOException e) {
@@ -152,17 +152,22 @@ public class WorkWithSigns {
         File repairSign = new File("plugins/Voting/signs.yml/");
         if (repairSign.exists()) {
             YamlConfiguration Config = YamlConfiguration.loadConfiguration(repairSign);
-            // The bound is re-read on every pass. Each gap takes the next entry, and that entry's
-            // old slot becomes the new gap. For example, signs 1, 3 and 4 with sumOfSigns 3 become
-            // signs 1, 2 and 3.
+            // The bound is re-read on every pass. Each gap takes the lowest stored entry above it,
+            // and that entry's old slot becomes the new gap. For example, signs 1, 4 and 5 with
+            // sumOfSigns 3 become signs 1, 2 and 3.
             for(int numOfSign = 1; numOfSign <= Config.getInt("sumOfSigns");numOfSign++){
                 if(Config.getString("votingSign_" + numOfSign) == null){
+                    int next = Integer.MAX_VALUE;
+                    for(String key : Config.getKeys(false)){
+                        if(key.startsWith("votingSign_") && Integer.parseInt(key.substring(11)) > numOfSign) next = Math.min(next, Integer.parseInt(key.substring(11)));
+                    }
+                    if(next == Integer.MAX_VALUE) break;
                     Config.createSection("votingSign_" + numOfSign);
-                    Config.set("votingSign_" + numOfSign + ".World", Config.getString("votingSign_" + (numOfSign+1) + ".World"));
-                    Config.set("votingSign_" + numOfSign + ".X", Config.getDouble("votingSign_" + (numOfSign+1) + ".X"));
-                    Config.set("votingSign_" + numOfSign + ".Y", Config.getDouble("votingSign_" + (numOfSign+1) + ".Y"));
-                    Config.set("votingSign_" + numOfSign + ".Z", Config.getDouble("votingSign_" + (numOfSign+1) + ".Z"));
-                    Config.set("votingSign_" + (numOfSign+1), null);
+                    Config.set("votingSign_" + numOfSign + ".World", Config.getString("votingSign_" + next + ".World"));
+                    Config.set("votingSign_" + numOfSign + ".X", Config.getDouble("votingSign_" + next + ".X"));
+                    Config.set("votingSign_" + numOfSign + ".Y", Config.getDouble("votingSign_" + next + ".Y"));
+                    Config.set("votingSign_" + numOfSign + ".Z", Config.getDouble("votingSign_" + next + ".Z"));
+                    Config.set("votingSign_" + next, null);
                     try {
                         Config.save("plugins/Voting/signs.yml/");
                     } catch (IOException e) {
@@ -173,9 +178,8 @@ public class WorkWithSigns {
         }
     }
     public static boolean isTheSameLocation(Location location,double loc1, double loc2,double loc3,String world){
-        // Coordinates must be exactly equal doubles. The world only has to contain the stored
-        // name, so "world" also matches "world_nether".
-        if(location.getX() == loc1 && location.getY() == loc2 && location.getZ() == loc3 && location.getWorld().getName().contains(world)){
+        // Coordinates must be exactly equal doubles, and the world name the stored one.
+        if(location.getX() == loc1 && location.getY() == loc2 && location.getZ() == loc3 && location.getWorld().getName().equals(world)){
             return true;
         }else{
             return false;
@@ -187,7 +191,8 @@ public class WorkWithSigns {
         return loc;
     }
     public static boolean isBlockSign(Location loc){
-        if (loc.getBlock().getState() instanceof Sign){
+        // A sign in a world that is not loaded is skipped.
+        if (loc.getWorld() != null && loc.getBlock().getState() instanceof Sign){
             return true;
         }else{
             return false;

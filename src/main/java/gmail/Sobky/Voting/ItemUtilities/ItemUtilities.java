@@ -17,9 +17,7 @@ public class ItemUtilities {
 
 	public static ItemStack createItem(String headName, String skullOwner, Material material, short data, int amount){
 		
-		// (short)(byte) keeps only the low 8 bits, sign-extended, so 300 becomes 44 and 200
-		// becomes -56.
-		ItemStack item = new ItemStack(material, amount, (short)(byte)data);
+		ItemStack item = new ItemStack(material, amount, data);
 		
 		ItemMeta itemMeta = item.getItemMeta();
 		if(itemMeta instanceof SkullMeta){ // this makes the possibility to add skull with custom name on GUI

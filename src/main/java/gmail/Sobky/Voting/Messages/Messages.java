@@ -135,9 +135,8 @@ public class Messages {
 			// Load configuration to FileConfiguration
 			try {
 				FileInputStream fileinputstream = new FileInputStream(language);
-				// If the load below throws, the exception is only printed. The reads below still
-				// run against whatever Config holds: an empty configuration, or the previous one
-				// if opening the file failed.
+				// If opening or loading throws, the exception is printed and every field keeps its
+				// current value, as with a missing file.
 				Config = new YamlConfiguration();
 				
 				// UTF-8 is explicit so that non-ASCII messages read the same whatever the
@@ -145,10 +144,13 @@ public class Messages {
 				Config.load(new InputStreamReader(fileinputstream, Charset.forName("UTF-8"))); // UTF-8
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			} catch (InvalidConfigurationException e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			// Set Messages from file

@@ -43,9 +43,9 @@ public class Signs {
 	}
 
 	public void newSign(Location location) {
-		// The key is the absolute sum of the block coordinates, so (10, 64, -20) is stored under
-		// "54". deleteSign and getLocation must build the key the same way.
-		String path = "" + Math.abs(location.getBlockX() + location.getBlockY() + location.getBlockZ());
+		// The key is the world and the block coordinates, so (10, 64, -20) in "world" is stored
+		// under "world_10_64_-20". deleteSign and getLocation must build the key the same way.
+		String path = location.getWorld().getName() + "_" + location.getBlockX() + "_" + location.getBlockY() + "_" + location.getBlockZ();
 
 		Config.createSection(path);
 		Config.createSection(path + ".World");
@@ -62,7 +62,7 @@ public class Signs {
 	}
 
 	public void deleteSign(Location location) {
-		String path = "" + Math.abs(location.getBlockX() + location.getBlockY() + location.getBlockZ());
+		String path = location.getWorld().getName() + "_" + location.getBlockX() + "_" + location.getBlockY() + "_" + location.getBlockZ();
 
 		Config.set(path, null);
 
@@ -112,7 +112,7 @@ public class Signs {
 	}
 
 	public Location getLocation(Location location) {
-		String path = "" + Math.abs(location.getBlockX() + location.getBlockY() + location.getBlockZ());
+		String path = location.getWorld().getName() + "_" + location.getBlockX() + "_" + location.getBlockY() + "_" + location.getBlockZ();
 		// Returns null when nothing is stored under this key.
 		if (Config.get(path) == null) {
 			return null;
@@ -125,6 +125,8 @@ public class Signs {
 		Language language = Voting.getInstance().getLanguage();
 		for (String path : Config.getKeys(false)) {
 			Location location = new Location(Bukkit.getWorld(Config.getString(path + ".World")), Config.getDouble(path + ".X"), Config.getDouble(path + ".Y"), Config.getDouble(path + ".Z"));
+			// A sign in a world that is not loaded is kept and left as it is.
+			if (location.getWorld() == null) continue;
 			Sign sign = getSign(location);
 
 			// A stored location whose block is no longer a sign is removed, and the file is saved
