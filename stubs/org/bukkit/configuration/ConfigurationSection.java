@@ -52,15 +52,9 @@ public class ConfigurationSection {
         return get(path) != null;
     }
 
+    /** The keys directly under this section; the plugin asks for no deeper ones. */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            keys.add(entry.getKey());
-            if (deep && entry.getValue() instanceof ConfigurationSection)
-                for (String key : ((ConfigurationSection) entry.getValue()).getKeys(true))
-                    keys.add(entry.getKey() + "." + key);
-        }
-        return keys;
+        return new LinkedHashSet<>(map.keySet());
     }
 
     public ConfigurationSection getConfigurationSection(String path) {

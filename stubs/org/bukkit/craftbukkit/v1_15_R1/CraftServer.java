@@ -110,11 +110,7 @@ public class CraftServer implements Server {
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
             Object usage = entry.getValue().get("usage");
-            Object aliases = entry.getValue().get("aliases");
-            List<String> aliasList = new ArrayList<>();
-            if (aliases instanceof List) for (Object alias : (List<?>) aliases) aliasList.add(String.valueOf(alias));
-            else if (aliases != null) aliasList.add(String.valueOf(aliases));
-            commands.put(entry.getKey().toLowerCase(), new PluginCommand(entry.getKey(), usage == null ? null : String.valueOf(usage), aliasList, plugin));
+            commands.put(entry.getKey().toLowerCase(), new PluginCommand(entry.getKey(), usage == null ? null : String.valueOf(usage), plugin));
         }
         enable(plugin, description);
         return plugin;
@@ -307,12 +303,7 @@ public class CraftServer implements Server {
     }
 
     public PluginCommand getPluginCommand(String name) {
-        PluginCommand command = commands.get(name.toLowerCase());
-        if (command != null) return command;
-        for (PluginCommand candidate : commands.values())
-            for (String alias : candidate.getAliases())
-                if (alias.equalsIgnoreCase(name)) return candidate;
-        return null;
+        return commands.get(name.toLowerCase());
     }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
