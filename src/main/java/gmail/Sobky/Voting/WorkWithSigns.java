@@ -102,14 +102,10 @@ public class WorkWithSigns {
                     Config.createSection("votingSign_" + numOfVotingSign + ".X");
                     Config.createSection("votingSign_" + numOfVotingSign + ".Y");
                     Config.createSection("votingSign_" + numOfVotingSign + ".Z");
-                    double locX = location.getX();
-                    Config.set("votingSign_" + numOfVotingSign + ".X", locX);
-                    double locY = location.getY();
-                    Config.set("votingSign_" + numOfVotingSign + ".Y", locY);
-                    double locZ = location.getZ();
-                    Config.set("votingSign_" + numOfVotingSign + ".Z", locZ);
-                    String world = location.getWorld().getName();
-                    Config.set("votingSign_" + numOfVotingSign + ".World", world);
+                    Config.set("votingSign_" + numOfVotingSign + ".X", location.getX());
+                    Config.set("votingSign_" + numOfVotingSign + ".Y", location.getY());
+                    Config.set("votingSign_" + numOfVotingSign + ".Z", location.getZ());
+                    Config.set("votingSign_" + numOfVotingSign + ".World", location.getWorld().getName());
                     // Counts the entries, so filling a gap below higher signs keeps every sign in.
                     Config.set("sumOfSigns",Config.getInt("sumOfSigns")+1);
                     try {
@@ -187,8 +183,7 @@ public class WorkWithSigns {
     }
     public static Location getLocation(double locX, double locY, double locZ, String worldIsString){
         World world = Bukkit.getWorld(worldIsString);
-        Location loc = new Location(world,locX,locY,locZ);
-        return loc;
+        return new Location(world,locX,locY,locZ);
     }
     public static boolean isBlockSign(Location loc){
         // A sign in a world that is not loaded is skipped.

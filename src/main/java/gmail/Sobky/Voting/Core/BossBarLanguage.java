@@ -8,7 +8,6 @@ import gmail.Sobky.Voting.Voting;
 import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -24,7 +23,7 @@ public class BossBarLanguage {
 
     //**************CREATING THE BOSSBARS *******************************************************************************
     private void createBossBars() {
-        bossBar = Bukkit.createBossBar("", BarColor.valueOf(Voting.getInstance().getConfig().getString("bossBar.color")), BarStyle.valueOf(Voting.getInstance().getConfig().getString("bossBar.style")), new BarFlag[0]);
+        bossBar = Bukkit.createBossBar("", BarColor.valueOf(Voting.getInstance().getConfig().getString("bossBar.color")), BarStyle.valueOf(Voting.getInstance().getConfig().getString("bossBar.style")));
     }
 
     //**************UPDATING THE BOSSBARS********************************************************************************

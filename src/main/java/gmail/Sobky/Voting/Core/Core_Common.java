@@ -46,7 +46,7 @@ public class Core_Common extends Core_Data implements Core {
                     for (int i = 0; i < Voting.getInstance().getIntervals().size(); i = i + 2) { //Intervals are stored as pairs of start and end countdown values
                         if ((getCountDown() <= Voting.getInstance().getIntervals().get(i)) && (getCountDown() >= Voting.getInstance().getIntervals().get(i + 1))) {
                             Voting.getInstance().getBossBarLanguage().updateBossBars(getCoreState(), getWorld(), getCountDown(), "bossBar.DEFAULT");
-                            Voting.getInstance().getBossBarLanguage().updateBossBarsProgress((double) getCountDown() / Voting.getInstance().getConfig().getDouble("countDown"));
+                            Voting.getInstance().getBossBarLanguage().updateBossBarsProgress(getCountDown() / Voting.getInstance().getConfig().getDouble("countDown"));
                             if (getCountDown() == Voting.getInstance().getIntervals().get(i)) {
                                 Voting.getInstance().getBossBarLanguage().updateActivity(true);
                                 for (Player player : Bukkit.getOnlinePlayers()) {

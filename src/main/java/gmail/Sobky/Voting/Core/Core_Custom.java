@@ -79,7 +79,7 @@ public class Core_Custom extends Core_Data implements Core {
                             Voting.getInstance().getBossBarLanguage().updateBossBars(getCountDown(),"Custom."+ customName+".bossBar");
                             // Progress is the remaining share of the configured countDown: 15 left
                             // of 60 gives 0.25.
-                            Voting.getInstance().getBossBarLanguage().updateBossBarsProgress((double)getCountDown()/(double)Voting.getInstance().getConfig().getDouble("countDown"));
+                            Voting.getInstance().getBossBarLanguage().updateBossBarsProgress(getCountDown()/Voting.getInstance().getConfig().getDouble("countDown"));
 
                             // Reaching a pair's upper bound shows the bar to everyone online.
                             // Reaching its lower bound hides it again.

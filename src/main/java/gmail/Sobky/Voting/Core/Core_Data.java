@@ -106,10 +106,7 @@ public class Core_Data {
     private double calculate(){
         try {
             // integer division; throws when nobody has voted yet
-            int yes  = getAgreeCount()*10;
-            double result =  yes/results.size();
-
-            return result;
+            return getAgreeCount()*10/results.size();
         }catch (ArithmeticException e){
             return 0;
         }}

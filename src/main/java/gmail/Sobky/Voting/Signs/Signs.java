@@ -99,9 +99,7 @@ public class Signs {
 			return null;
 		}
 
-		Sign sign = (Sign) block.getState();
-
-		return sign;
+		return (Sign) block.getState();
 	}
 
 	public CoreState getCoreState(Location location) {
