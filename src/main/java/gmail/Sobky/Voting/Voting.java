@@ -171,10 +171,10 @@ public class Voting extends JavaPlugin {
         // Each entry is "a:b". Both numbers are appended in order, and the second is reduced by
         // one, e.g. "60:10" adds 60 then 9. A non-numeric part counts as 0, so "x:5" adds 0 then
         // 4. The list is never cleared, and only onEnable calls this.
-        for(String list : getInstance().getConfig().getStringList("warnIntervals")){
-            String[] intervals = list.split(":");
-            this.intervals.add(Utilities.parseInt(intervals[0]));
-            this.intervals.add(Utilities.parseInt(intervals[1]) - 1);
+        for(String interval : getInstance().getConfig().getStringList("warnIntervals")){
+            String[] bounds = interval.split(":");
+            this.intervals.add(Utilities.parseInt(bounds[0]));
+            this.intervals.add(Utilities.parseInt(bounds[1]) - 1);
         }  
     }
     

@@ -22,8 +22,8 @@ import org.bukkit.entity.Player;
 
 public class CommandHandler implements CommandExecutor {
 	private Voting plugin;
-	private ClassicTimer ClassicTimer;
-	private EventTimer EventTimer;
+	private ClassicTimer classicTimer;
+	private EventTimer eventTimer;
 
 	/**
 	 * These flags are static, so they are shared by every handler instance. Starting any vote
@@ -41,8 +41,8 @@ public class CommandHandler implements CommandExecutor {
 
 	public CommandHandler(Voting plugin) {
 		this.plugin = plugin;
-		ClassicTimer = new ClassicTimer(plugin, this);
-		EventTimer = new EventTimer(plugin, this);
+		classicTimer = new ClassicTimer(plugin, this);
+		eventTimer = new EventTimer(plugin, this);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -97,7 +97,7 @@ public class CommandHandler implements CommandExecutor {
 													plugin.getConfig().getString("eventCountdown"));
 										}
 										isStartedVoting = true;
-										EventTimer.startTimer();
+										eventTimer.startTimer();
 										// Signs are switched to the running state only after the
 										// timer has started.
 										WorkWithSigns.updateSignThirdLine(true);
@@ -177,7 +177,7 @@ public class CommandHandler implements CommandExecutor {
 														// The timer gets the class exactly as typed, not
 														// uppercased, along with the player's world and the
 														// section's alias.
-														ClassicTimer.startTimer(args[0], world,
+														classicTimer.startTimer(args[0], world,
 																plugin.getConfig()
 																		.getString(worldsInSonfig + ".alias"));
 

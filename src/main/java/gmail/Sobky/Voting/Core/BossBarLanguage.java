@@ -55,7 +55,7 @@ public class BossBarLanguage {
         return this.active;
     }
 
-    public void updateActivity(boolean bool) {
-        active = bool;
+    public void updateActivity(boolean active) {
+        this.active = active;
     }
 }

@@ -141,8 +141,8 @@ public class Core_Data {
     /**
      * Every entry under "<path>.commands" runs as the console, with {player} replaced by the name.
      */
-    private void performCommands(String potion,String player){
-        for (String commands : Voting.getInstance().getConfig().getStringList(potion+".commands")){
+    private void performCommands(String pathName,String player){
+        for (String commands : Voting.getInstance().getConfig().getStringList(pathName+".commands")){
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(),commands.replace("{player}",player));
         }
     }
