@@ -43,9 +43,7 @@ public class Signs {
 	}
 
 	public void newSign(Location location) {
-		// The key is the world and the block coordinates, so (10, 64, -20) in "world" is stored
-		// under "world_10_64_-20". deleteSign and getLocation must build the key the same way.
-		String path = location.getWorld().getName() + "_" + location.getBlockX() + "_" + location.getBlockY() + "_" + location.getBlockZ();
+		String path = getPath(location);
 
 		Config.createSection(path);
 		Config.createSection(path + ".World");
@@ -62,11 +60,19 @@ public class Signs {
 	}
 
 	public void deleteSign(Location location) {
-		String path = location.getWorld().getName() + "_" + location.getBlockX() + "_" + location.getBlockY() + "_" + location.getBlockZ();
+		String path = getPath(location);
 
 		Config.set(path, null);
 
 		saveFile();
+	}
+
+	/**
+	 * The key is the world and the block coordinates, so (10, 64, -20) in "world" is stored under
+	 * "world_10_64_-20".
+	 */
+	private String getPath(Location location) {
+		return location.getWorld().getName() + "_" + location.getBlockX() + "_" + location.getBlockY() + "_" + location.getBlockZ();
 	}
 
 	private void saveFile() {
@@ -110,7 +116,7 @@ public class Signs {
 	}
 
 	public Location getLocation(Location location) {
-		String path = location.getWorld().getName() + "_" + location.getBlockX() + "_" + location.getBlockY() + "_" + location.getBlockZ();
+		String path = getPath(location);
 		// Returns null when nothing is stored under this key.
 		if (Config.get(path) == null) {
 			return null;
