@@ -155,7 +155,9 @@ public class WorkWithSigns {
                 if(Config.getString("votingSign_" + numOfSign) == null){
                     int next = Integer.MAX_VALUE;
                     for(String key : Config.getKeys(false)){
-                        if(key.startsWith("votingSign_") && Integer.parseInt(key.substring(11)) > numOfSign) next = Math.min(next, Integer.parseInt(key.substring(11)));
+                        if(!key.startsWith("votingSign_")) continue;
+                        int index = Integer.parseInt(key.substring("votingSign_".length()));
+                        if(index > numOfSign) next = Math.min(next, index);
                     }
                     if(next == Integer.MAX_VALUE) break;
                     Config.createSection("votingSign_" + numOfSign);
